@@ -1,0 +1,5 @@
+package com.landedor.usefulthings.control;
+
+public interface OnActivateListener<T> {
+	void onActivate(T activatedItem);
+}

@@ -1,0 +1,40 @@
+/* Stand-in for AndEngine (GLES1 API), which no registry serves: no GL and nothing drawn. */
+package org.anddev.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+/** A touch at a point of the scene, in camera coordinates. */
+public class TouchEvent {
+    public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
+    public static final int ACTION_UP = MotionEvent.ACTION_UP;
+
+    private final float mX;
+    private final float mY;
+    private final int mAction;
+
+    public TouchEvent(final float pX, final float pY, final int pAction) {
+        mX = pX;
+        mY = pY;
+        mAction = pAction;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public float getY() {
+        return mY;
+    }
+
+    public int getAction() {
+        return mAction;
+    }
+
+    public boolean isActionDown() {
+        return mAction == ACTION_DOWN;
+    }
+
+    public boolean isActionUp() {
+        return mAction == ACTION_UP;
+    }
+}
