@@ -34,10 +34,12 @@ public class StartTest extends GameDriver {
 
 	@Test
 	public void startLoadsTheGameAndShowsTheTitleWithAds() throws Exception {
-		assertEquals(activity.getAssets().list("gfx/regular").length, activity.getTextures().size());
-		assertEquals(56, (int) activity.getTextures().get("backtomenu_arrow").getWidth());
+		int images = activity.getAssets().list("gfx/regular").length;
+		assertEquals(images, activity.getTextures().size());
+		assertEquals(56, activity.getTextures().get("backtomenu_arrow").getWidth());
 		assertEquals(Arrays.asList("g32", "g40", "g48brown", "g72", "g72brown"), GameActivity.getFonts().keySet().stream().sorted().toList());
 		assertEquals(5, activity.getEngine().getFontManager().getFonts().size());
+		assertEquals(images + 5, activity.getEngine().getTextureManager().getTextures().size());
 		assertTrue(logged("GoogleAnalyticsTracker", "session started"));
 		assertTrue(logged("HeyzapLib", "full-screen ad asked for"));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.game_ad).getVisibility());
