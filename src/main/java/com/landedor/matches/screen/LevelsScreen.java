@@ -29,6 +29,8 @@ public class LevelsScreen extends AbstractScreen<GameActivity> {
 
 	private final int levelCount;
 	private final boolean newGame;
+	/** The levels that the level data holds; the ones past them stay locked. */
+	private final int available;
 	private final Entity page = new Entity();
 	private final List<TapSprite> levelButtons = new ArrayList<TapSprite>();
 	private final TapSprite previousButton;
@@ -42,6 +44,7 @@ public class LevelsScreen extends AbstractScreen<GameActivity> {
 		super(previous);
 		this.levelCount = levelCount;
 		this.newGame = newGame;
+		available = GameScreen.readLevels(mContext).size();
 		mContext.getVersion().setUpModesBackground(mRealScene, mScene);
 		mScene.attachChild(new AlignedText(270, 70, GameActivity.getFonts().get("g72"),
 				mContext.getString(mContext.getMode() == GameScreen.Mode.SHAPES ? R.string.shapes : R.string.numbers),
@@ -82,7 +85,6 @@ public class LevelsScreen extends AbstractScreen<GameActivity> {
 		page.detachChildren();
 		Dao dao = mContext.getDao();
 		GameScreen.Mode mode = mContext.getMode();
-		int available = GameScreen.readLevels(mContext).size();
 		IFocusable[][] items = new IFocusable[ROWS + 1][COLUMNS];
 		IFocusable selected = null;
 		for (int i = 0; i < PER_PAGE && index * PER_PAGE + i < levelCount; i++) {
