@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -65,7 +66,7 @@ public class Device {
             ShadowLog.stream = System.out;
             type = Class.forName(System.getProperty("activity")).asSubclass(Activity.class);
             controller = Robolectric.buildActivity(type).setup();
-            System.out.println("ready: show, tap X Y, key NAME, press TEXT, menu ITEM, wait SECONDS, restart, quit");
+            System.out.println("ready: show, tap X Y, key NAME, press TEXT, menu ITEM, wait SECONDS, leave, restart, quit");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
                 String[] words = line.trim().split("\\s+", 2);
@@ -78,6 +79,7 @@ public class Device {
                         case "press": press(argument); break;
                         case "menu": menu(argument); break;
                         case "wait": waitFor(Double.parseDouble(argument)); break;
+                        case "leave": controller.pause().stop().restart().resume(); break;
                         case "restart": restart(); break;
                         case "": break;
                         default: System.out.println("unknown command: " + line);
@@ -86,6 +88,9 @@ public class Device {
                     System.out.println("failed: " + line + ": " + e);
                 }
                 shadowOf(getMainLooper()).idle();
+                for (Intent intent = shadowOf(activity()).getNextStartedActivity(); intent != null; intent = shadowOf(activity()).getNextStartedActivity()) {
+                    System.out.println("opened: " + intent.getAction() + " " + intent.getDataString());
+                }
             }
             controller.pause().stop().destroy();
         }
@@ -183,21 +188,32 @@ public class Device {
             surface.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
         }
 
-        /** A key pressed and released, on the dialog on show or else on the activity. */
+        /**
+         * A key pressed and released, on the dialog on show or else on the activity. An arrow that
+         * no view of the dialog uses moves the dialog's focus that way, as Android does.
+         */
         private void key(String name) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase(Locale.ROOT));
+            int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                    : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
             Dialog dialog = dialog();
             for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                 KeyEvent event = new KeyEvent(action, code);
                 if (dialog != null) {
-                    dialog.dispatchKeyEvent(event);
+                    View focused = dialog.getCurrentFocus();
+                    if (!dialog.dispatchKeyEvent(event) && action == KeyEvent.ACTION_DOWN && direction != 0 && focused != null) {
+                        View next = focused.focusSearch(direction);
+                        if (next != null) {
+                            next.requestFocus(direction);
+                        }
+                    }
                 } else {
                     activity().dispatchKeyEvent(event);
                 }
             }
         }
 
-        /** Clicks what shows that text in the dialog on show. */
+        /** Clicks the button or link that shows that text in the dialog on show. */
         private void press(String text) {
             Dialog dialog = dialog();
             View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), TextView.class, text);
@@ -210,7 +226,7 @@ public class Device {
 
         private static View find(View view, Class<?> type, String text) {
             if (type.isInstance(view) && view.getVisibility() == View.VISIBLE
-                    && (text == null || ((TextView) view).getText().toString().equalsIgnoreCase(text))) {
+                    && (text == null || view.isClickable() && ((TextView) view).getText().toString().equalsIgnoreCase(text))) {
                 return view;
             }
             if (view instanceof ViewGroup) {

@@ -182,6 +182,8 @@ public class PlayTest extends GameDriver {
 		Match lifted = allMatches().get(0);
 		tap(lifted);
 		tap("button_ii");
+		key(KeyEvent.KEYCODE_BACK);
+		tap("button_ii");
 		assertTrue(screen() instanceof PauseScreen);
 		tap("button_solution");
 		int solutionMatches = levelLines("shapes").get(1).split(" ")[6].replace("0", "").length();

@@ -136,8 +136,15 @@ public class TvTest extends GameDriver {
 		key(KEYCODE_ENTER);
 		assertSame(game, screen());
 		assertSame(button("button_ii"), selected());
+		key(KEYCODE_ENTER);
+		assertEquals(1, sprites("button_levelsYellow").size());
+		key(KEYCODE_DPAD_RIGHT);
+		assertEquals(1, sprites("button_solutionYellow").size());
+		key(KEYCODE_BACK);
 
-		key(KEYCODE_BACK, KEYCODE_BACK, KEYCODE_BACK);
+		key(KEYCODE_BACK);
+		assertEquals(1, sprites("lvlYellow").size());
+		key(KEYCODE_BACK, KEYCODE_BACK);
 		assertTrue(screen() instanceof TitleScreen);
 		selected();
 		key(KEYCODE_BACK);
@@ -146,13 +153,17 @@ public class TvTest extends GameDriver {
 	}
 
 	@Test
-	public void resumeGivesTheFocusBackToTheControlLastUsed() {
+	public void leavingAndComingBackKeepsTheGameAsItWas() {
 		key(KEYCODE_ENTER, KEYCODE_ENTER, KEYCODE_ENTER, KEYCODE_ENTER);
-		IFocusable used = selected();
+		Match first = allMatches().get(0);
 		key(KEYCODE_ENTER, KEYCODE_DPAD_DOWN);
-		assertTrue(used != selected());
-		controller.pause().resume();
-		assertSame(used, selected());
+		IFocusable focused = selected();
+		assertTrue(focused != first.getFocusable());
+		controller.pause().stop().restart().resume();
+		assertSame(focused, selected());
+		assertEquals(0.5f, first.getAlpha(), 0);
+		key(KEYCODE_DPAD_UP, KEYCODE_ENTER);
+		assertEquals(1f, first.getAlpha(), 0);
 	}
 
 	@Test

@@ -61,8 +61,6 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 	private Match lifted;
 	private float figureLeft;
 	private float figureRight;
-	/** The control last used, which takes the focus back when the game resumes. */
-	private IFocusable focused;
 
 	public GameScreen(AbstractScreen<GameActivity> previous, int level) {
 		super(previous);
@@ -76,7 +74,6 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 				new TapSprite(mRealScene, mScene, 40, 820, "button_ii") {
 					@Override
 					protected void onTap() {
-						focused = getFocusable();
 						if (isShapes()) {
 							pauseScreen.setPuzzle(puzzle);
 						} else {
@@ -88,14 +85,12 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 				new TapSprite(mRealScene, mScene, 210, 820, "button_r") {
 					@Override
 					protected void onTap() {
-						focused = getFocusable();
 						buildFigure();
 					}
 				},
 				new TapSprite(mRealScene, mScene, 380, 820, "button_advices") {
 					@Override
 					protected void onTap() {
-						focused = getFocusable();
 						mContext.showTutorialDialog();
 					}
 				}};
@@ -132,6 +127,7 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 
 	public void startLevel(int level) {
 		this.level = level;
+		((LevelsScreen) mRealScene.getUserData()).setLastLevel(level);
 		String line = levels.get(level - 1);
 		if (isShapes()) {
 			puzzle = new Puzzle(line);
@@ -146,9 +142,9 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 		buildFigure();
 	}
 
-	/** Gives the focus back to the control last used. */
+	/** Gives the focus back to the control that the game showed focused when it was left. */
 	public void onResume() {
-		mContext.getFocusControl().setSelectedItem(focused);
+		mContext.getFocusControl().setSelectedItem(FocusControl.findSelected(mRealScene));
 	}
 
 	/** Logs and shows the current figure or equation in its level's line of the level data. */
@@ -245,8 +241,7 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 			items[rows - 1][i] = buttons[i].getFocusable();
 		}
 		FocusControl.tie2DArray(items);
-		focused = matches.get(0).getFocusable();
-		mContext.getFocusControl().setSelectedItem(focused);
+		mContext.getFocusControl().setSelectedItem(matches.get(0).getFocusable());
 	}
 
 	private int[] getFocusCell(Match match) {
@@ -255,7 +250,6 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 	}
 
 	private void onTapMatch(Match match) {
-		focused = match.getFocusable();
 		if (congratsLayer.isVisible()) {
 			return;
 		}

@@ -114,8 +114,12 @@ public class LevelsScreen extends AbstractScreen<GameActivity> {
 		pageText.setText((index + 1) + " / " + ((levelCount + PER_PAGE - 1) / PER_PAGE));
 	}
 
-	private void play(int level) {
+	/** Counts that level as the one last played, however the game screen reached it. */
+	void setLastLevel(int level) {
 		lastLevel = level;
+	}
+
+	private void play(int level) {
 		if (newGame) {
 			setScreen(new GameScreen(this, level));
 		} else {

@@ -228,21 +228,29 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 	}
 
 	/**
-	 * Rebuilds the focus row with only the two buttons still shown, so focus cannot land on a
-	 * hidden one. Back (buttons[0][1]) is selected.
+	 * Ties a focus row of only the two buttons still shown, so focus cannot land on a hidden one;
+	 * Back is selected. The full row stays in buttons for restoreFocusControlScheme.
 	 */
 	private void registerAlternativeFocusControlScheme() {
-    	buttons = new IFocusable[][] {
+    	IFocusable[][] shownButtons = new IFocusable[][] {
 	            {backToTitleFocusable,
 	    	            backFocusable}
 	    };
-	    FocusControl.tie2DArray(buttons);
-	    GameActivity.get().getFocusControl().setSelectedItem(buttons[0][1]);			
+	    FocusControl.tie2DArray(shownButtons);
+	    GameActivity.get().getFocusControl().setSelectedItem(shownButtons[0][1]);			
+	}
+
+	/** Ties the full row again and selects Levels, when the version has focus control. */
+	private void restoreFocusControlScheme() {
+		if (buttons != null) {
+			FocusControl.tie2DArray(buttons);
+			GameActivity.get().getFocusControl().setSelectedItem(buttons[0][1]);
+		}
 	}
 
     /**
      * Draws the new solution while solutionSpace is hidden. If the previous solution was on show,
-     * it restores the levels and solution buttons and their touch areas.
+     * it restores the levels and solution buttons, their touch areas and their focus row.
      */
     public void setPuzzle(Puzzle puzzle) {
     	this.puzzle=puzzle;
@@ -256,6 +264,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
     		solutionText.setVisible(true);
     		mRealScene.registerTouchArea(buttonLevels);
     		mRealScene.registerTouchArea(buttonSolution);
+    		restoreFocusControlScheme();
     	}
     }
     
@@ -274,11 +283,14 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
     		solutionText.setVisible(true);
     		mRealScene.registerTouchArea(buttonLevels);
     		mRealScene.registerTouchArea(buttonSolution);
+    		restoreFocusControlScheme();
     	}
 		
 	}
     
 	private void drawSolution() {
+    	// Frees the lines of the solution drawn before, whichever way the screen was left.
+    	lineCache.warmUp();
     	// The game mode picks which field is read: SHAPES needs puzzle to be set, and any other
     	// mode needs numberPuzzle.
     	if (mContext.getMode()==GameScreen.Mode.SHAPES) {

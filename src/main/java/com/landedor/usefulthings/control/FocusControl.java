@@ -37,7 +37,8 @@ public class FocusControl implements IFocusControl {
 		return item != null ? item : scenelessItem;
 	}
 
-	private static IFocusable findSelected(Entity entity) {
+	/** The selected item in the entity, the visible one, or null. */
+	public static IFocusable findSelected(Entity entity) {
 		if (entity instanceof IFocusable && entity.isVisible()) {
 			return (IFocusable) entity;
 		}
