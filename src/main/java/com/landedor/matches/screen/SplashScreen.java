@@ -48,11 +48,13 @@ public class SplashScreen extends AbstractScreen<GameActivity>
 				}, 7000);
 	}
 	
-	private void next() {
-		// Cancelling drops the pending timed task, so an early touch does not switch screens a
-		// second time when it fires.
+	private synchronized void next() {
+		// Cancelling drops the pending timed task; a task already running waits for the lock and
+		// then finds the splash left, so the title screen is built once.
 		timer.cancel();
-		setScreen(new TitleScreen());
+		if (mContext.getEngine().getScene() == mRealScene) {
+			setScreen(new TitleScreen());
+		}
 		
 	}
 
