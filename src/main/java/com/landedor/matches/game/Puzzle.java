@@ -65,6 +65,11 @@ public class Puzzle {
 				: TriangleGrid.hasPlace(c, r, p, shapeWidth, shapeHeight);
 	}
 
+	/**
+	 * Lays the line along place p of cell c, r. Square cells hold a horizontal match at
+	 * HORIZONTAL's index and a vertical one at the other; triangle positions 0, 1 and 2 are the
+	 * left, centre and right matches of the cell.
+	 */
 	public void drawLine(Line line, int c, int r, int p, float matchLength) {
 		if (shapeMode == ShapeMode.SQUARE) {
 			if (p == Match.SqareGridPosition.HORIZONTAL.getIndex()) SquareGrid.drawHorizontalLine(line, c, r, matchLength);

@@ -3,11 +3,8 @@ package com.landedor.matches.screen;
 import com.landedor.matches.GameActivity;
 import com.landedor.matches.R;
 import com.landedor.matches.game.GridIterator;
-import com.landedor.matches.game.Match;
 import com.landedor.matches.game.NumberPuzzle;
 import com.landedor.matches.game.Puzzle;
-import com.landedor.matches.game.SquareGrid;
-import com.landedor.matches.game.TriangleGrid;
 import com.landedor.matches.style.AlignedText;
 import com.landedor.matches.util.AbstactSceneCache;
 import com.landedor.usefulthings.AbstractScreen;
@@ -33,8 +30,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 	private NumberPuzzle numberPuzzle;
 	private Puzzle puzzle;
 	/**
-	 * Length of one match in the solution drawing, passed to every SquareGrid and TriangleGrid
-	 * draw call.
+	 * Length of one match in the solution drawing, passed to every Puzzle.drawLine call.
 	 */
 	private float matchLength = 80f;
 	private final Text levelsText;
@@ -295,7 +291,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
     	// mode needs numberPuzzle.
     	if (mContext.getMode()==GameScreen.Mode.SHAPES) {
 	    	// match positions per grid cell: square cells have 2, triangle cells 3
-	    	final int i = puzzle.getShapeMode() == Puzzle.ShapeMode.SQUARE? 2: 3;
+	    	final int i = puzzle.getPositions();
 	    	int colNumber = puzzle.getShapeWidth();
 	    	int rowNumber = puzzle.getShapeHeight();
 
@@ -310,31 +306,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 						// Each marked position takes its own line from the cache.
 						Line line = lineCache.getInstance();
 						line.setVisible(true);
-						switch (puzzle.getShapeMode()) {
-						case SQUARE:
-							// Square cells hold a horizontal match at HORIZONTAL's index; the
-							// other position is vertical.
-							if (p==Match.SqareGridPosition.HORIZONTAL.getIndex()) SquareGrid.drawHorizontalLine(line, c, r, matchLength);
-							else SquareGrid.drawVerticalLine(line, c, r, matchLength);
-							break;
-						case TRIANGLE:
-							// Triangle positions 0, 1 and 2 are the left, centre and right matches
-							// of the cell.
-							switch (p) {
-							case 0:
-								TriangleGrid.drawLeftLine(line, c, r, matchLength);
-								break;
-							case 1:
-								TriangleGrid.drawCenterLine(line, c, r, matchLength);
-								break;
-							case 2:
-								TriangleGrid.drawRightLine(line, c, r, matchLength);
-								break;
-							}
-							break;
-						default:
-							break;
-						}
+						puzzle.drawLine(line, c, r, p, matchLength);
 					}
 				}
 			});
