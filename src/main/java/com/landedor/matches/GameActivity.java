@@ -471,22 +471,22 @@ public class GameActivity extends AbstractLayoutCSGameActivity {
         } else {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_UP:
-                case 51: // W
+                case KeyEvent.KEYCODE_W:
                     this.focusControl.onUp();
                     break;
 
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                case 47: // S
+                case KeyEvent.KEYCODE_S:
                     this.focusControl.onDown();
                     break;
 
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                case 29: // A
+                case KeyEvent.KEYCODE_A:
                     this.focusControl.onLeft();
                     break;
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                case 32: // D
+                case KeyEvent.KEYCODE_D:
                     this.focusControl.onRight();
                     break;
 
