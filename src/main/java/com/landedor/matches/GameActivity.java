@@ -223,7 +223,7 @@ public class GameActivity extends AbstractLayoutCSGameActivity {
         // A single folder, chosen by the version. It must end in "/" because file names are
         // appended to it directly, and the list call strips that slash again.
         folderNameArray = new String[] {
-                new String("gfx/" + version.gfxPath() + "/")
+                "gfx/" + version.gfxPath() + "/"
         };
 
         loadTextures(this, getEngine());

@@ -18,8 +18,6 @@ import org.anddev.andengine.entity.primitive.Line;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.HorizontalAlign;
 
 /**
@@ -49,15 +47,15 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 
 		GameActivity.get().getVersion().setUpPauseBackground(mRealScene, mScene);
 		
-		Text backText = new AlignedText(268, 586, (Font) GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.back), HorizontalAlign.CENTER,100);
+		Text backText = new AlignedText(268, 586, GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.back), HorizontalAlign.CENTER,100);
 		backText.setAlpha(0.5f);
 		backText.setRotation(2.7f);
 		mScene.attachChild(backText);
 		
-		Sprite backToTitle = new Sprite(19, 38, (TextureRegion) GameActivity.get().getTextures().get("backtomenu_arrow"));
+		Sprite backToTitle = new Sprite(19, 38, GameActivity.get().getTextures().get("backtomenu_arrow"));
         mScene.attachChild(backToTitle);
         
-		Text textBackToTitle = new Text(78, 36, (Font) GameActivity.getFonts().get("g40"), GameActivity.get().getString(R.string.mainMenu)) {
+		Text textBackToTitle = new Text(78, 36, GameActivity.getFonts().get("g40"), GameActivity.get().getString(R.string.mainMenu)) {
         	@Override
         	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
         			float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -69,7 +67,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
         mScene.attachChild(textBackToTitle);
         mRealScene.registerTouchArea(textBackToTitle);
         
-        Sprite buttonBack = new Sprite(138, 559, (TextureRegion) GameActivity.get().getTextures().get("button_back")) {
+        Sprite buttonBack = new Sprite(138, 559, GameActivity.get().getTextures().get("button_back")) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
             	onClickButtonBack();
@@ -80,12 +78,12 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
         mScene.attachChild(buttonBack);
         mRealScene.registerTouchArea(buttonBack);
         
-		levelsText = new AlignedText(254, 210, (Font) GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.levels), HorizontalAlign.CENTER,100);
+		levelsText = new AlignedText(254, 210, GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.levels), HorizontalAlign.CENTER,100);
 		levelsText.setAlpha(0.5f);
 		levelsText.setRotation(-5.3f);
 		mScene.attachChild(levelsText);
 				
-		buttonLevels = new Sprite(126, 178, (TextureRegion) GameActivity.get().getTextures().get("button_levels")) {
+		buttonLevels = new Sprite(126, 178, GameActivity.get().getTextures().get("button_levels")) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -97,12 +95,12 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 		mScene.attachChild(buttonLevels);
 		mRealScene.registerTouchArea(buttonLevels);
 		
-		solutionText = new AlignedText(267, 406, (Font) GameActivity.getFonts().get("g48brown"), GameActivity.get().getResources().getString(R.string.solution), HorizontalAlign.CENTER,100);
+		solutionText = new AlignedText(267, 406, GameActivity.getFonts().get("g48brown"), GameActivity.get().getResources().getString(R.string.solution), HorizontalAlign.CENTER,100);
 		solutionText.setRotation(0.5f);
 		solutionText.setAlpha(0.5f);
 		mScene.attachChild(solutionText);
 		
-		buttonSolution = new Sprite(138, 394, (TextureRegion) GameActivity.get().getTextures().get("button_solution")) {
+		buttonSolution = new Sprite(138, 394, GameActivity.get().getTextures().get("button_solution")) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -134,7 +132,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 		// puzzle.
 		solutionSpace.setVisible(false);
 		mScene.attachChild(solutionSpace);
-		numberSolutionText = new AlignedText(150, 100, (Font) GameActivity.getFonts().get("g48brown"), "0123456789-+=", HorizontalAlign.CENTER,100);
+		numberSolutionText = new AlignedText(150, 100, GameActivity.getFonts().get("g48brown"), "0123456789-+=", HorizontalAlign.CENTER,100);
 		numberSolutionText.setVisible(false);
 		solutionSpace.attachChild(numberSolutionText);
 		

@@ -13,8 +13,6 @@ import com.landedor.usefulthings.control.OnActivateListener;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.HorizontalAlign;
 
 /**
@@ -66,7 +64,7 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 	}
 
 	private void buildShapesButton() {
-		shapesButton = new Sprite(74, 265, (TextureRegion) GameActivity.get().getTextures().get("button_shapes")) {
+		shapesButton = new Sprite(74, 265, GameActivity.get().getTextures().get("button_shapes")) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -79,7 +77,7 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 		mScene.attachChild(shapesButton);
 		mRealScene.registerTouchArea(shapesButton);
 		
-		Text shapesText = new AlignedText(271, 312, (Font) GameActivity.getFonts().get("g72brown"),	GameActivity.get().getResources().getString(R.string.shapes), HorizontalAlign.CENTER,100);
+		Text shapesText = new AlignedText(271, 312, GameActivity.getFonts().get("g72brown"),	GameActivity.get().getResources().getString(R.string.shapes), HorizontalAlign.CENTER,100);
 
 		shapesText.setRotation(-4.389f);
 		shapesText.setAlpha(0.5f);
@@ -96,7 +94,7 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 	}
 	
 	private void buildNumbersButton() {
-		numbersButton = new Sprite(74, 499, (TextureRegion) GameActivity.get().getTextures().get("button_numbers")) {
+		numbersButton = new Sprite(74, 499, GameActivity.get().getTextures().get("button_numbers")) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -108,7 +106,7 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 		mScene.attachChild(numbersButton);
 		mRealScene.registerTouchArea(numbersButton);
 		
-		Text numbersText = new AlignedText(274, 538, (Font) GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.numbers), HorizontalAlign.CENTER,100);
+		Text numbersText = new AlignedText(274, 538, GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.numbers), HorizontalAlign.CENTER,100);
 		numbersText.setRotation(1.84f);
 		numbersText.setAlpha(0.5f);
 		mScene.attachChild(numbersText);

@@ -12,7 +12,6 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.background.SpriteBackground;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Leaves for the title screen on a touch, on focus activation, or after 7 seconds, whichever comes
@@ -26,7 +25,7 @@ public class SplashScreen extends AbstractScreen<GameActivity>
 	public SplashScreen() {
 		mRealScene.setBackground(new SpriteBackground(new Sprite(0, 0, GameActivity
                         .get().getVersion().getCameraWidth(), GameActivity.get().getVersion().getCameraHeight(),
-                        (TextureRegion) GameActivity.get().getTextures().get("splash"))));
+                        GameActivity.get().getTextures().get("splash"))));
 		
 		mRealScene.setOnSceneTouchListener(this);
 		GameActivity.get().getFocusControl().setSelectedItem(new FocusableHidden(new OnActivateListener<FocusableHidden>() {
