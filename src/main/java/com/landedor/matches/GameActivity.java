@@ -67,7 +67,7 @@ public class GameActivity extends AbstractLayoutCSGameActivity {
     private AlertDialog rateUsDialog;
     private IFocusControl focusControl = new NullFocusControl();
     private Dao dao;
-    static final int DIALOG_PAUSED_ID = 0;
+    static final int DIALOG_TUTORIAL_ID = 0;
     static final int DIALOG_GAMEOVER_ID = 1;
     /**
      * Static accessors such as get(), getFonts() and isDev() read this field, so they work only
@@ -149,7 +149,7 @@ public class GameActivity extends AbstractLayoutCSGameActivity {
     }
 
     public void showTutorialDialog(){
-        showDialog(DIALOG_PAUSED_ID);
+        showDialog(DIALOG_TUTORIAL_ID);
 
     }
 
@@ -159,7 +159,7 @@ public class GameActivity extends AbstractLayoutCSGameActivity {
         // DIALOG_GAMEOVER_ID and unknown ids yield null.
         Dialog dialog = null;
         switch(id) {
-            case DIALOG_PAUSED_ID:
+            case DIALOG_TUTORIAL_ID:
                 // build the tutorial Dialog
                 dialog = new Dialog(this);
                 dialog.setContentView(R.layout.tutorial);
@@ -295,7 +295,6 @@ public class GameActivity extends AbstractLayoutCSGameActivity {
         // fill outWidth and outHeight.
         opt.inJustDecodeBounds = true;
         int w, h;
-        boolean flag;
         String fName;
         String rscPath;
         for( int i = 0; i < folderNameArray.length; i++ ){
@@ -314,13 +313,11 @@ public class GameActivity extends AbstractLayoutCSGameActivity {
                     // Each atlas is rounded up to powers of two, and the image sits at 0,0 with
                     // the remainder left as padding. For example, a 300x128 image gets a 512x128
                     // atlas.
-                    flag = MathUtils.isPowerOfTwo(w);
-                    if ( !flag ) {
+                    if ( !MathUtils.isPowerOfTwo(w) ) {
                         w = MathUtils.nextPowerOfTwo(opt.outWidth);
                     }
 
-                    flag = MathUtils.isPowerOfTwo(h);
-                    if ( !flag ) {
+                    if ( !MathUtils.isPowerOfTwo(h) ) {
                         h = MathUtils.nextPowerOfTwo(opt.outHeight);
                     }
 

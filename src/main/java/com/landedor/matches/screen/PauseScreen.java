@@ -289,11 +289,11 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
     	// mode needs numberPuzzle.
     	if (mContext.getMode()==GameScreen.Mode.SHAPES) {
 	    	// match positions per grid cell: square cells have 2, triangle cells 3
-	    	final int i = puzzle.getPositions();
+	    	final int positions = puzzle.getPositions();
 	    	int colNumber = puzzle.getShapeWidth();
 	    	int rowNumber = puzzle.getShapeHeight();
 
-	    	new GridIterator<Boolean>().run(colNumber, rowNumber, i, new GridIterator.ISimpleExecutor() {
+	    	new GridIterator<Boolean>().run(colNumber, rowNumber, positions, new GridIterator.ISimpleExecutor() {
 				
 				@Override
 				public void execute(int c, int r, int p) {
