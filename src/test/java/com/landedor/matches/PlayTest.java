@@ -184,6 +184,8 @@ public class PlayTest extends GameDriver {
 		tap("button_ii");
 		key(KeyEvent.KEYCODE_BACK);
 		tap("button_ii");
+		tap("button_levels");
+		key(KeyEvent.KEYCODE_BACK);
 		assertTrue(screen() instanceof PauseScreen);
 		tap("button_solution");
 		int solutionMatches = levelLines("shapes").get(1).split(" ")[6].replace("0", "").length();

@@ -190,17 +190,11 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
             setScreen(new TitleScreen());
     }
 
-    /**
-     * Both exits that can return to this screen call lineCache.warmUp(); going to the title screen
-     * does not.
-     */
     private void onClickButtonLevels(){
-    	lineCache.warmUp();
     	setScreen(new LevelsScreen(this, mContext.getLevelsInGame(), false));
     }
     
 	private void onClickButtonBack() {
-		lineCache.warmUp();
 		back();
 	}
 	
